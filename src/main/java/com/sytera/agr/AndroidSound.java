@@ -47,6 +47,7 @@ public class AndroidSound extends SoundPlayer {
 		// Sound indices 0 to 10 are fixed by this load order; callers pass these numbers.
 		sounds = new int[11];
 		loop = new int[sounds.length];
+		java.util.Arrays.fill(loop, -1);
 		
 		// Up to 50 streams may play at once.
 		soundPool = new SoundPool(50, AudioManager.STREAM_MUSIC, 0);
@@ -228,8 +229,8 @@ public class AndroidSound extends SoundPlayer {
 	public void startLoop(int i){
 		if (soundEnabled) {
 			try {
-				// Plays only into a free slot; the array starts at 0, so a slot is first freed by
-				// endLoop or stopSounds.
+				// Plays only into a free slot; every slot starts free, and endLoop or stopSounds
+				// free it again.
 				if(loop[i]==-1){
 					loop[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, -1, 1);
 				}

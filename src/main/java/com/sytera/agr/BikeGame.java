@@ -268,7 +268,7 @@ public class BikeGame extends Game implements InAppCallback, AdColonyListener, L
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

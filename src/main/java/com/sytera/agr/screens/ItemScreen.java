@@ -1,0 +1,23 @@
+package com.sytera.agr.screens;
+
+import com.sytera.agr.BikeGame;
+import com.sytera.libgdxparts.Screen;
+
+public class ItemScreen extends Screen {
+
+	public ItemScreen(BikeGame game) {
+		super(game);
+	}
+
+	@Override
+	public void update(float deltaTime) {
+	}
+
+	@Override
+	public void present(float deltaTime) {
+	}
+
+	@Override
+	public void backPressed() {
+	}
+}

@@ -1,0 +1,4 @@
+package com.sytera.androidinterface;
+
+public interface DialogMethods {
+}

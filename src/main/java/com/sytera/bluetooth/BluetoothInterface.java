@@ -1,0 +1,4 @@
+package com.sytera.bluetooth;
+
+public interface BluetoothInterface {
+}

@@ -1,0 +1,4 @@
+package com.sytera.facebook;
+
+public interface LoginDelayedCode {
+}

@@ -1,0 +1,4 @@
+package com.sytera.flurry;
+
+public interface Flurry {
+}

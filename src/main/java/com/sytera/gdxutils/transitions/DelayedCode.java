@@ -1,0 +1,5 @@
+package com.sytera.gdxutils.transitions;
+
+public interface DelayedCode {
+	void codeToRun();
+}

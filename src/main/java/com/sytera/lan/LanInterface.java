@@ -1,0 +1,4 @@
+package com.sytera.lan;
+
+public interface LanInterface {
+}

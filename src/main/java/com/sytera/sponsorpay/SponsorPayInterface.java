@@ -1,0 +1,4 @@
+package com.sytera.sponsorpay;
+
+public interface SponsorPayInterface {
+}
