@@ -12,11 +12,11 @@ public class AVAppStore {
 		this.activity = activity;
 	}
 
-	public void LoadCustomAppStore(String packageName, boolean free, float heightRatio) {
+	public void LoadCustomAppStore(String packageName, boolean flag, float heightRatio) {
 		Log.d("AVAppStore", "LoadCustomAppStore " + packageName);
 	}
 
-	public void ShowBackButtonAppStore(String packageName, boolean free, float heightRatio) {
+	public void ShowBackButtonAppStore(String packageName, boolean flag, float heightRatio) {
 		new AlertDialog.Builder(activity).setTitle("More games").setMessage("The game store is not available in this build.")
 				.setPositiveButton(android.R.string.ok, null).show();
 	}

@@ -7,12 +7,7 @@ import android.util.Log;
 
 import com.sytera.libgdxparts.InAppCallback;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AVInAppManager {
-	private final Map<String, Integer> purchased = new HashMap<String, Integer>();
-
 	public AVInAppManager(Activity activity) {
 	}
 
@@ -24,15 +19,7 @@ public class AVInAppManager {
 	}
 
 	public int getAmountPurchased(String code) {
-		Integer amount = purchased.get(code);
-		return amount == null ? 0 : amount;
-	}
-
-	/**
-	 * Only for tests: the store count of an item.
-	 */
-	public void setAmountPurchasedForTest(String code, int amount) {
-		purchased.put(code, amount);
+		return 0;
 	}
 
 	public String getInAppPrice(String code) {

@@ -141,7 +141,7 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 	}
 
 	@Override
-	public void showDialog(final String title, final String body, DialogMethods methods) {
+	public void showDialog(String title, String body, DialogMethods methods) {
 		showConfirmBox(title, body);
 	}
 

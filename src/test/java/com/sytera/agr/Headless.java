@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -19,8 +20,8 @@ import launcher.DesktopSound;
 import java.nio.IntBuffer;
 
 /**
- * libGDX for headless tests: a HeadlessApplication, a GL20 mock under which textures, shaders and
- * sprite batches can be made, and Box2D.
+ * libGDX for headless tests: a HeadlessApplication, a GL20 mock under which textures, shaders,
+ * sprite batches and meshes can be made, and Box2D.
  */
 public final class Headless {
 
@@ -31,7 +32,8 @@ public final class Headless {
 			return;
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
-		GL20 gl = mock(GL20.class);
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
+		when(gl.glGenBuffer()).thenReturn(1);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());

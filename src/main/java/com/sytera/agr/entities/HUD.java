@@ -52,7 +52,7 @@ public class HUD extends Entity {
 
 	private int goals = 0;
 
-	private int flipScore;
+	protected int flipScore;
 
 	private float farthest;
 
