@@ -26,4 +26,11 @@ public class AVAdvert extends AVSprite {
 	public Slot getSlot() {
 		return slot;
 	}
+
+	/**
+	 * Lets go of the image.
+	 */
+	public void dispose() {
+		s.getTexture().dispose();
+	}
 }

@@ -75,7 +75,7 @@ public class GameScreen extends Screen {
     private Box2DDebugRenderer debug;
     private Entity menu, questBanner, hint;
     private AVSprite resume, restart, toMenu;
-    private Advert advert;
+    private AVAdvert advert;
     private float fuel = BikeStats.MAX_FUEL, step, zoom = 1, camX, camY;
     private float magnet, grace, airTime, wheelie, stoppie, turned, lastAngle, empty, perkTime;
     private boolean started, paused, finished, brace, lowFuel, usedMagnet, usedFuel, usedBrace;
@@ -326,7 +326,7 @@ public class GameScreen extends Screen {
         }
         Settings.finishSlot++;
         if (slot != null && slot.active && slot.imgurl != null) {
-            advert = new Advert(slot);
+            advert = new AVAdvert(slot);
             advert.setPosition(w - advert.getWidth() - 30, -advert.getHeight() / 2);
             menu.addChild(advert);
         }
@@ -524,17 +524,6 @@ public class GameScreen extends Screen {
             debug.dispose();
         if (advert != null)
             advert.dispose();
-    }
-
-    /** The finish advert, whose image this screen lets go of. */
-    private static class Advert extends AVAdvert {
-        Advert(Slot slot) {
-            super(slot);
-        }
-
-        void dispose() {
-            s.getTexture().dispose();
-        }
     }
 
     /** The run's parts, for tests and tools. */
