@@ -33,7 +33,10 @@ public abstract class Screen implements com.badlogic.gdx.InputProcessor {
 	public void dispose() {
 	}
 
-	public void addTransition(Transition transition) {
+	/**
+	 * Safe from another thread, as the desktop's purchase window and store callbacks call it.
+	 */
+	public synchronized void addTransition(Transition transition) {
 		transitions.add(transition);
 	}
 
@@ -41,7 +44,7 @@ public abstract class Screen implements com.badlogic.gdx.InputProcessor {
 	 * Updates every transition, those added meanwhile from the next frame on, and drops the
 	 * finished ones.
 	 */
-	public void updateTransitions(float deltaTime) {
+	public synchronized void updateTransitions(float deltaTime) {
 		for (Transition t : new ArrayList<Transition>(transitions)) {
 			t.update(deltaTime);
 			if (t.isFinished())

@@ -5,7 +5,6 @@ import com.sytera.agr.BikeGame;
 import com.sytera.agr.Settings;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.gdxutils.Entity;
-import com.sytera.gdxutils.transitions.Transition;
 import com.sytera.libgdxparts.Game;
 import com.sytera.libgdxparts.Screen;
 import com.sytera.math.AVMathFunctions;
@@ -185,7 +184,6 @@ public abstract class MenuScreen extends Screen {
 		Settings.money -= cost;
 		Settings.save();
 		bike.getSoundPlayer().playSound(2);
-		showMoney();
 		return true;
 	}
 
@@ -235,20 +233,6 @@ public abstract class MenuScreen extends Screen {
 		batch.begin();
 		root.draw(batch);
 		batch.end();
-	}
-
-	/**
-	 * The desktop's purchase window calls back on its own thread, and BikeGame then adds a
-	 * transition to this screen while the render thread may be running them.
-	 */
-	@Override
-	public synchronized void addTransition(Transition transition) {
-		super.addTransition(transition);
-	}
-
-	@Override
-	public synchronized void updateTransitions(float deltaTime) {
-		super.updateTransitions(deltaTime);
 	}
 
 	@Override

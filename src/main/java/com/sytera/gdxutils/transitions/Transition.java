@@ -23,12 +23,12 @@ public abstract class Transition {
 	}
 
 	public boolean isFinished() {
-		return time >= duration && applied;
+		return done;
 	}
 
-	private boolean applied;
+	private boolean done;
 
 	protected void apply(float progress) {
-		applied = progress >= 1;
+		done = progress >= 1;
 	}
 }
