@@ -2,9 +2,13 @@ package com.sytera.agr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
@@ -18,6 +22,7 @@ import com.sytera.agr.physics.Level;
 import com.sytera.agr.screens.GameScreen;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.libgdxparts.Game;
+import com.sytera.sound.SoundPlayer;
 import launcher.DesktopLauncher;
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +63,10 @@ public class GameScreenTest {
 	}
 
 	private static GameScreen firstStart() throws Exception {
-		BikeGame game = Headless.game(new DesktopLauncher(), 0);
+		return screen(Headless.game(new DesktopLauncher(), 0));
+	}
+
+	private static GameScreen screen(Game game) throws Exception {
 		Field f = Game.class.getDeclaredField("screen");
 		f.setAccessible(true);
 		return (GameScreen) f.get(game);
@@ -192,5 +200,29 @@ public class GameScreenTest {
 		step(s, 1);
 		assertFalse(can.visible);
 		assertEquals(BikeStats.MAX_FUEL, s.getFuel(), 1e-4);
+	}
+
+	@Test
+	public void aRetryKeepsTheMusicAndARunsEndPausesTheEngine() throws Exception {
+		BikeGame game = Headless.game(new DesktopLauncher(), 0);
+		SoundPlayer sound = mock(SoundPlayer.class);
+		game.setSoundPlayer(sound);
+		GameScreen first = screen(game);
+		first.backPressed();
+		Field restart = GameScreen.class.getDeclaredField("restart");
+		restart.setAccessible(true);
+		touch(first, (AVSprite) restart.get(first));
+		GameScreen s = screen(game);
+		assertNotSame(first, s);
+
+		BikeStats.AUTOPLAY = true;
+		BikeStats.MAX_FUEL = 2;
+		for (int i = 0; i < 120 && !s.isFinished(); i++)
+			step(s, 60);
+		assertTrue(s.isFinished());
+		verify(sound, atLeastOnce()).playSound(9);
+		verify(sound, atLeastOnce()).stopSounds();
+		verify(sound, never()).stopSound(anyInt());
+		verify(sound, never()).startBGM(anyInt());
 	}
 }

@@ -108,7 +108,6 @@ public class GameScreen extends Screen {
         camX = vehicle.getX() + 150;
         camY = vehicle.getY() + 60;
         placeCamera(0);
-        sound.startBGM(1);
         Gdx.input.setInputProcessor(this);
     }
 
@@ -215,7 +214,7 @@ public class GameScreen extends Screen {
             sound.playSound(4);
         }
         if (fuel == 0)
-            sound.stopSound(9);
+            sound.stopSounds();
         hud.setFuel(fuel / BikeStats.MAX_FUEL);
     }
 
@@ -282,7 +281,7 @@ public class GameScreen extends Screen {
     /** Keeps the run's result in Settings, then shows the totals after a moment. */
     private void end() {
         keep();
-        sound.stopSound(9);
+        sound.stopSounds();
         CodeOnEndOfTransition cd = new CodeOnEndOfTransition(this::showFinish);
         cd.setDuration(1.5f);
         addTransition(cd);
@@ -341,7 +340,7 @@ public class GameScreen extends Screen {
 
     private void pauseRun() {
         paused = true;
-        sound.stopSound(9);
+        sound.stopSounds();
         menu = new Entity();
         AVSprite panel = addTo(menu, "panel", -200, -130);
         resume = addTo(menu, "button-resume", -80, panel.y + 180);
@@ -516,7 +515,7 @@ public class GameScreen extends Screen {
 
     @Override
     public void dispose() {
-        sound.stopSound(9);
+        sound.stopSounds();
         level.dispose();
         batch.dispose();
         shader.dispose();

@@ -203,8 +203,9 @@ public abstract class MenuScreen extends Screen {
 		bike.setScreen(next);
 	}
 
-	/** Starts a run with the chosen level and vehicle. */
+	/** Starts a run with the chosen level and vehicle, and the in-game music (a retry keeps it). */
 	protected void startRun() {
+		bike.getSoundPlayer().startBGM(1);
 		go(new GameScreen(bike, false));
 	}
 
