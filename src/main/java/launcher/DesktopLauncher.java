@@ -155,8 +155,8 @@ public class DesktopLauncher implements AndroidActivityBase, BikeInterface {
 				purchases.put(item, amount + 1);
 				if (callback != null)
 					callback.handleNewPurchases();
-				// The window is hidden, not disposed; each call creates a new Frame.
-				f.setVisible(false);
+				// Each call creates a new Frame, so the answered one is disposed.
+				f.dispose();
 
 			}
 		});
@@ -165,7 +165,7 @@ public class DesktopLauncher implements AndroidActivityBase, BikeInterface {
 
 			@Override
 			public void actionPerformed(final ActionEvent arg0) {
-				f.setVisible(false);
+				f.dispose();
 
 			}
 		});

@@ -87,16 +87,12 @@ public abstract class GdxActivity extends AndroidApplication implements AndroidA
 		super.onCreate(savedInstanceState);
 		makeInApp();
 		SoundPlayer sound = getSound();
-		// The long side is the width in landscape. The size is set before getGame, because the
-		// game's constructor reads the actual screen height.
+		// The long side is the width in landscape; in portrait Game swaps the two. The size is set
+		// before getGame, because the game's constructor reads the actual screen height.
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
 		int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
-		if (isLandscape()) {
-			Game.setScreenSize(true, longSide, shortSide);
-		} else {
-			Game.setScreenSize(false, shortSide, longSide);
-		}
+		Game.setScreenSize(isLandscape(), longSide, shortSide);
 		Game game = getGame(sound);
 		if (!isLandscape()) {
 			game.setPortrait();

@@ -21,6 +21,11 @@ public class AndroidSound extends SoundPlayer {
 	 * Stream ids of looping sounds, one per sound index; -1 means the slot is free.
 	 */
 	private  int[] loop;
+	/**
+	 * Stream id of the last play of each sound index, which stop and setVolume take; 0 (no stream)
+	 * until the sound plays.
+	 */
+	private int[] streams;
 
 	private final Context context;
 
@@ -48,6 +53,7 @@ public class AndroidSound extends SoundPlayer {
 		sounds = new int[11];
 		loop = new int[sounds.length];
 		java.util.Arrays.fill(loop, -1);
+		streams = new int[sounds.length];
 		
 		// Up to 50 streams may play at once.
 		soundPool = new SoundPool(50, AudioManager.STREAM_MUSIC, 0);
@@ -68,9 +74,9 @@ public class AndroidSound extends SoundPlayer {
 	private int curMusic = -1;
 	public void startBGM(int i) {
 		System.out.println("curMiusic = "+curMusic+",   musicID = "+i);
-		// The catch also covers the first call, when curMusic is -1, and a slot that was never
-		// filled.
-		if(i != curMusic){
+		// The current track is released even when i is the same one, as resumeBGM passes, so no
+		// second player is left running. The catch covers a slot that was never filled.
+		if(curMusic != -1){
 			try {
 				music[curMusic].setOnPreparedListener(null);
 				music[curMusic].release();
@@ -149,12 +155,12 @@ public class AndroidSound extends SoundPlayer {
 			// never doubled.
 			if(i==9){
 				if(tr==-1){
-				tr=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, -1, 1);
+				tr=streams[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, -1, 1);
 				}else{
 					soundPool.resume(tr);
 				}
 			}else{
-				soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, 0, 1);
+				streams[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, 0, 1);
 			}
 			
 		}
@@ -178,7 +184,10 @@ public class AndroidSound extends SoundPlayer {
 	public void stopSound(int i) {
 		
 		try {
-			soundPool.stop(sounds[i]);
+			soundPool.stop(streams[i]);
+			// A stopped engine can't be resumed, so its next play starts it anew.
+			if(i==9)
+				tr=-1;
 		} catch (Exception e) {
 		}
 		
@@ -210,7 +219,8 @@ public class AndroidSound extends SoundPlayer {
 
 	public void setSfxVolume(float vol) {
 		for (int k = 0; k < sounds.length; k++) {
-			soundPool.setVolume(sounds[k], vol, vol);
+			soundPool.setVolume(streams[k], vol, vol);
+			soundPool.setVolume(loop[k], vol, vol);
 		}
 		sfxVolume = vol;
 		

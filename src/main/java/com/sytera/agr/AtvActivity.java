@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 
 import com.sytera.activities.AVAppStore;
@@ -41,8 +42,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
-import java.nio.charset.CharsetDecoder;
 
 /**
  * Android host activity for the game. It supplies fixed settings to GdxActivity, routes purchase
@@ -351,7 +350,7 @@ public class AtvActivity extends GdxActivity implements AdColonyInterface, AdCol
                 for (int y = 0, yl = pixmap.getHeight(); y < yl; y++) {
                     // pixmap pixels are RGBA, the bitmap wants ARGB
                     int color = pixmap.getPixel(x, y);
-                    int RGB = color >> 8;
+                    int RGB = color >>> 8;
                     // Alpha moves from the low byte to the top byte, for example 0x11223344
                     // becomes 0x44112233.
                     int A  = (color & 0x000000FF) << 24;
@@ -379,16 +378,14 @@ public class AtvActivity extends GdxActivity implements AdColonyInterface, AdCol
     @Override
     public String getBase64ScreenShot(ByteBuffer pixels, int width,
                                       int height) {
-        Charset charset = Charset.forName("UTF-8");
-        CharsetDecoder decoder = charset.newDecoder();
         String data;
         try {
-            // Decoding moves the buffer's position to its limit. Putting it back leaves the
-            // caller's buffer where it was, but only when decoding succeeds.
+            // Reading the bytes moves the buffer's position to its limit. Putting it back leaves
+            // the caller's buffer where it was.
             int old_position = pixels.position();
-            // A fresh decoder reports malformed input by throwing, so bytes that are not valid
-            // UTF-8 end in the catch and give "".
-            data = decoder.decode(pixels).toString();
+            byte[] bytes = new byte[pixels.remaining()];
+            pixels.get(bytes);
+            data = Base64.encodeToString(bytes, Base64.NO_WRAP);
             pixels.position(old_position);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -195,6 +195,9 @@ public class Settings {
 		for (int t = 0; t < vals.length; t ++)
 		{
 			String[] vars = vals[t].split(":");
+			// An entry without a colon holds no time; it is skipped here as in the loop below.
+			if (vars.length < 2)
+				continue;
 			
 			String key = vars[0];
 			String val = vars[1];
@@ -223,13 +226,14 @@ public class Settings {
 			String key = vars[0];
 			String val = vars[1];
 			
-			// Type is inferred from the text: "true"/"false" become booleans and everything else
-			// an int. A millisecond saveTime exceeds int range, so parseInt throws, the catch
-			// drops it, and the stored saveTime is left as it was.
+			// Type is inferred from the text: "true"/"false" become booleans, saveTime (a
+			// millisecond time, past int range) a long, and everything else an int.
 			if (val.equals("true") || val.equals("false"))
 			{
 				boolean b = Boolean.parseBoolean(val);
 				pref.putBoolean(key, b);
+			} else if (key.equals("saveTime")) {
+				pref.putLong(key, Long.parseLong(val));
 			} else {
 				int i = Integer.parseInt(val);
 				pref.putInteger(key, i);

@@ -154,11 +154,11 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			ACTUAL_SCREEN_HEIGHT = w;
 			SCREEN_WIDTH = 480;
 
-			// find the ratio
-			final float ratio = 480f / (float) w;
+			// find the ratio, from the swapped sizes
+			final float ratio = 480f / (float) ACTUAL_SCREEN_WIDTH;
 
 			// stretch to fit.
-			SCREEN_HEIGHT = (int) ((float) h * ratio);
+			SCREEN_HEIGHT = (int) ((float) ACTUAL_SCREEN_HEIGHT * ratio);
 		}
 	}
 

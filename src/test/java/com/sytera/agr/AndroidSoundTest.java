@@ -2,6 +2,12 @@ package com.sytera.agr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -43,9 +49,13 @@ public class AndroidSoundTest {
     /** loadSounds runs in BikeGame.create, which needs GL; the test calls it as create would. */
     private ShadowSoundPool load() throws Exception {
         sound.loadSounds();
+        return shadowOf((SoundPool) pool().get(sound));
+    }
+
+    private static Field pool() throws Exception {
         Field pool = AndroidSound.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        return shadowOf((SoundPool) pool.get(sound));
+        return pool;
     }
 
     @Test
@@ -78,6 +88,27 @@ public class AndroidSoundTest {
     }
 
     @Test
+    public void stopAndVolumeReachThePlayingStreams() throws Exception {
+        load();
+        SoundPool pool = mock(SoundPool.class);
+        when(pool.play(anyInt(), anyFloat(), anyFloat(), anyInt(), anyInt(), anyFloat())).thenReturn(41, 42, 43);
+        pool().set(sound, pool);
+        sound.playSound(2);
+        sound.playSound(9);
+        sound.startLoop(4);
+        sound.setSfxVolume(0.4f);
+        for (int stream = 41; stream <= 43; stream++)
+            verify(pool).setVolume(stream, 0.4f, 0.4f);
+        sound.stopSound(2);
+        verify(pool).stop(41);
+        sound.stopSound(9);
+        verify(pool).stop(42);
+        // a stopped engine starts a new stream rather than resuming the stopped one
+        sound.playSound(9);
+        verify(pool, times(4)).play(anyInt(), anyFloat(), anyFloat(), anyInt(), anyInt(), anyFloat());
+    }
+
+    @Test
     public void startBGMPlaysTheMenuAndGameMusicFromAssets() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
@@ -94,6 +125,11 @@ public class AndroidSoundTest {
             assertTrue(player.isReallyPlaying());
             assertEquals(0.5f, player.getLeftVolume(), 0f);
         }
+        // a resume restarts the current track in place of the player it had
+        sound.resumeBGM();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertTrue(players.get(2).isReallyPlaying());
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.sytera.libgdxparts.Game;
 
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,9 +146,9 @@ public class AtvActivityTest {
         assertEquals(4, jpg.getWidth());
         assertEquals(3, jpg.getHeight());
 
-        ByteBuffer text = ByteBuffer.wrap("score 120".getBytes(StandardCharsets.UTF_8));
-        assertEquals("score 120", activity.getBase64ScreenShot(text, 3, 3));
-        assertEquals("", activity.getBase64ScreenShot(ByteBuffer.wrap(new byte[] { (byte) 0xff, (byte) 0xfe }), 1, 1));
+        ByteBuffer pixels = ByteBuffer.wrap(new byte[] { (byte) 0xff, (byte) 0xfe, 0, 1 });
+        assertEquals("//4AAQ==", activity.getBase64ScreenShot(pixels, 1, 1));
+        assertEquals(0, pixels.position());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sytera.gdxutils.Entity;
 import com.sytera.gdxutils.transitions.CodeOnEndOfTransition;
 import com.sytera.gdxutils.transitions.MoveTransition;
+import com.sytera.libgdxparts.Game;
 import com.sytera.libgdxparts.Screen;
 import com.sytera.math.AVMathFunctions;
 import com.sytera.math.Line;
@@ -25,6 +26,16 @@ public class FrameworkTest {
 		assertEquals("16 000 000", AVMathFunctions.numberCoder(16000000, ' '));
 		assertEquals("999", AVMathFunctions.numberCoder(999, ' '));
 		assertEquals("-1 500", AVMathFunctions.numberCoder(-1500, ' '));
+	}
+
+	@Test
+	public void thePortraitGridKeepsTheScreensShape() {
+		Game.setScreenSize(false, 800, 480);
+		assertEquals(480, Game.getActualScreenWidth());
+		assertEquals(480, Game.getScreenWidth());
+		assertEquals(800, Game.getScreenHeight());
+		assertEquals(800, Game.convertGameYToScreenY(-400), 1e-3);
+		Game.setScreenSize(true, 800, 480);
 	}
 
 	@Test

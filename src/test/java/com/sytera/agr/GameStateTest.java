@@ -63,7 +63,8 @@ public class GameStateTest {
 		assertEquals("an older save is refused", 10, Settings.money);
 
 		Settings.saveTime = 1;
-		Settings.loadFromJSONString(json);
+		// an entry without a colon is skipped by the age check as by the import
+		Settings.loadFromJSONString(json.replace("}", ",junk}"));
 		assertEquals(500, Settings.money);
 		assertTrue(Settings.unlockedBike[3]);
 		Settings.unlockedBike[3] = false;

@@ -220,7 +220,7 @@ public class HUD extends Entity {
 		coin2 = new AVSprite(Assets.hud.getTextureRegion("2xcoin"));
 		coin2.setPosition(coin.getX() + coin.getWidth() / 2 - coin2.getWidth() / 2, coin.getY() + coin.getHeight() / 2
 				- coin2.getHeight() / 2);
-		coin2.setScaleCenter(coin.getWidth() / 2, coin2.getHeight() / 2);
+		coin2.setScaleCenter(coin2.getWidth() / 2, coin2.getHeight() / 2);
 		coin2.visible = false;
 		addChild(coin2);
 
@@ -397,7 +397,8 @@ public class HUD extends Entity {
 				// Picks the first goal above the new best. The reward paid is for the goal just
 				// passed at index i - 1, and the GOAL trick gets i, which updateTrick turns back
 				// into i - 1 so the banner shows the same amount. One call pays one reward and
-				// adds one to goals, even if best jumps past several goals at once.
+				// adds one to goals, even if best jumps past several goals at once. Past the last
+				// goal no goal is above best, and that last one is paid the same way.
 				for (int i = 0; i < LEVEL_GOALS.length; i++) {
 					if (LEVEL_GOALS[i] > best) {
 						updateTrick(Trick.GOAL, i, soundPlayer);
@@ -405,6 +406,10 @@ public class HUD extends Entity {
 						Settings.money += LEVEL_REWARDS[i - 1] * LEVEL_REWARD_MULTIPLYER[Settings.level];
 						i = LEVEL_GOALS.length;
 					}
+				}
+				if (best >= LEVEL_GOALS[LEVEL_GOALS.length - 1]) {
+					updateTrick(Trick.GOAL, LEVEL_GOALS.length, soundPlayer);
+					Settings.money += LEVEL_REWARDS[LEVEL_GOALS.length - 1] * LEVEL_REWARD_MULTIPLYER[Settings.level];
 				}
 				targetOd.setTarget(target);
 			}

@@ -52,7 +52,10 @@ public class VehicleShadow extends Layer {
             left -= 40;
             right += 40;
 
-            if(mesh != null) mesh.dispose();
+            if(mesh != null) {
+                mesh.dispose();
+                mesh = null;
+            }
 
             ArrayList<Point> groundPoints = new ArrayList<Point>();
             int i = 0;
@@ -99,7 +102,7 @@ public class VehicleShadow extends Layer {
 
                 double top = shadowLine.get(i).y;
                 double base = shadowLine.get(i+1).y;
-                Line line = new Line(new Point(right, top), new Point(right, base));
+                Line line = new Line(new Point(right, Math.max(top, base) + 5), new Point(right, Math.min(top, base) - 5));
                 Line l = new Line(shadowLine.get(i), shadowLine.get(i+1));
                 Point po = AVMathFunctions.lineIntersectLine(line, l);
                 if(po != null) {

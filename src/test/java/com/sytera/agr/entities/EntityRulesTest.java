@@ -1,7 +1,9 @@
 package com.sytera.agr.entities;
 
+import static com.sytera.agr.BikeStats.LEVEL_REWARDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -17,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.sytera.agr.Assets;
 import com.sytera.agr.Headless;
+import com.sytera.agr.Settings;
 import com.sytera.agr.physics.Level;
 import com.sytera.agr.physics.LinePoint;
 import com.sytera.gdxutils.AVMesh;
@@ -24,6 +27,7 @@ import com.sytera.gdxutils.AVSprite;
 import com.sytera.libgdxparts.Game;
 import com.sytera.libgdxparts.Screen;
 import com.sytera.math.Point;
+import com.sytera.sound.SoundPlayer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -112,6 +116,19 @@ public class EntityRulesTest {
 		assertEquals(80, v[0], 1e-4);
 		assertEquals(220, v[30], 1e-4);
 		assertEquals(40 + 10, v[31], 1e-4);
+		// ground wholly outside the vehicle leaves no shadow, not the disposed mesh
+		shadow.redrawShadow(ground, 1000, 1100, 0);
+		assertNull(field(shadow, VehicleShadow.class, "mesh"));
+	}
+
+	@Test
+	public void theLastGoalIsPaidLikeTheOthers() {
+		Settings.level = 0;
+		Settings.money = 0;
+		HUD hud = new HUD(mock(Screen.class), 10800, false);
+		hud.setDistance(11500, mock(SoundPlayer.class));
+		assertEquals(1, hud.getGoalsCompleted());
+		assertEquals(LEVEL_REWARDS[LEVEL_REWARDS.length - 1], Settings.money);
 	}
 
 	@Test
