@@ -183,9 +183,9 @@ public class HUD extends Entity {
 			// Frame names are zero-padded to two digits, 01 to 16. The 00 frame is the empty gauge
 			// background.
 			if (i + 1 > 9) {
-				fuelSprites[i] = new AVSprite(Assets.hud.getTextureRegion("a-fuel-" + ((i + 1))));
+				fuelSprites[i] = new AVSprite(Assets.hud.getTextureRegion("a-fuel-" + (i + 1)));
 			} else {
-				fuelSprites[i] = new AVSprite(Assets.hud.getTextureRegion("a-fuel-0" + ((i + 1))));
+				fuelSprites[i] = new AVSprite(Assets.hud.getTextureRegion("a-fuel-0" + (i + 1)));
 			}
 			addChild(fuelSprites[i]);
 			fuelSprites[i].setPosition(fuelGuage.getX(), fuelGuage.getY());
@@ -193,7 +193,7 @@ public class HUD extends Entity {
 		fuelNeedle = new AVSprite(Assets.hud.getTextureRegion("a-fuel-needle01"));
 		fuelNeedle.setRotation(-19);
 		fuelNeedle.setPosition(
-				fuelGuage.getX() + fuelGuage.getWidth() / 2 - fuelNeedle.getWidth() / 2 - 0,
+				fuelGuage.getX() + fuelGuage.getWidth() / 2 - fuelNeedle.getWidth() / 2,
 				fuelGuage.getY() + fuelGuage.getHeight() - 260);
 		addChild(fuelNeedle);
 
@@ -379,9 +379,7 @@ public class HUD extends Entity {
 		// The marker moves along the best bar only while under the best distance. Past it, the
 		// marker stays where it last was.
 		float perc = dist / Settings.bestDistance[Settings.level];
-		if (perc > 1)
-			;
-		else
+		if (perc <= 1)
 			bestMove.setPosition(bestBar.getX() + (bestBar.getWidth() - bestMove.getWidth()) * perc, bestBar.getY() + 2);
 
 		// The odometer and goal check only advance on a new farthest distance, so the shown
@@ -452,7 +450,6 @@ public class HUD extends Entity {
 	}
 
 	public void setFuel(float val) {
-		boolean show=true;
 		fuelVal = val;
 		// Sprite i is lit when fuel is above i / 16. It is fully opaque when fuel reaches (i + 1)
 		// / 16 and faded in between. At fuel 0.5, sprites 0 to 7 are fully lit and the rest are
@@ -485,7 +482,7 @@ public class HUD extends Entity {
 		// the needle is given at construction.
 		fuelRot = 17 - 36 * val;
 		// The warning shows only strictly between 0 and 0.2, so it is hidden at empty.
-		fuelLow.visible=(val>0&&val<0.2)?show:!show;
+		fuelLow.visible = val > 0 && val < 0.2;
 	}
 
 	public AVSprite getGoButton() {

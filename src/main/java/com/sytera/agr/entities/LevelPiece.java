@@ -119,19 +119,13 @@ public class LevelPiece extends AVSprite {
      */
     @Override
     public void draw(SpriteBatch batch) {
-        if(leftX * level.scaleX > Level.LEVEL_X + Game.getScreenWidth()/2) {
-
-        } else if(rightX * level.scaleX < Level.LEVEL_X - Game.getScreenWidth()/2) {
-
-        } else {
-
+        if(leftX * level.scaleX <= Level.LEVEL_X + Game.getScreenWidth()/2
+                && rightX * level.scaleX >= Level.LEVEL_X - Game.getScreenWidth()/2) {
             super.draw(batch);
             if(art) {
 
                 // Skipping zero scale also keeps the 1/scale undo below from dividing by zero.
-                if (!visible || scaleX == 0f || scaleY == 0f) {
-
-                } else {
+                if (visible && scaleX != 0f && scaleY != 0f) {
                     // Children are drawn in the sign's local space. The translate, rotate, scale
                     // steps are undone in reverse order so the batch matrix returns to its earlier
                     // state.

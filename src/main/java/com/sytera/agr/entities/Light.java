@@ -56,10 +56,7 @@ public class Light extends Entity {
 
                 Point intersect = AVMathFunctions.lineIntersectLine(lLine, g);
 
-                if(intersect == null) {
-
-                } else {
-
+                if(intersect != null) {
                     found = true;
                     ground = i;
                     line = j;
@@ -98,7 +95,6 @@ public class Light extends Entity {
             double ymid = (g0.y + g1.y)/2;
             double ampl = (g0.y - g1.y)/2;
             Point prevPoint = g0;
-            new Point();
 
 
 
