@@ -61,7 +61,7 @@ public class DesktopLauncher implements AndroidActivityBase, BikeInterface {
 		// Matches the 800x480 window below, so the grid maps 1:1 to pixels.
 		Game.setScreenSize(800, 480);
 
-		LwjglApplication app = new LwjglApplication(game, "WGR", 800, 480);
+		new LwjglApplication(game, "WGR", 800, 480);
 		BikeStats.load();
 	}
 

@@ -106,8 +106,7 @@ public class AtvActivity extends GdxActivity implements AdColonyInterface, AdCol
 
     @Override
     protected Game getGame(SoundPlayer soundPlayer) {
-        Game g = new BikeGame(this, soundPlayer);
-        return g;
+        return new BikeGame(this, soundPlayer);
     }
 
     @Override

@@ -341,8 +341,7 @@ public class BikeGame extends Game implements InAppCallback, AdColonyListener, L
             CodeOnEndOfTransition cd = new CodeOnEndOfTransition(new DelayedCode(){
                 @Override
                 public void codeToRun() {
-                    QuestRewardScreen qrs2 = new QuestRewardScreen(BikeGame.this, name, description, BikeGame.this.screen);
-                    BikeGame.this.screen = qrs2;
+                    BikeGame.this.screen = new QuestRewardScreen(BikeGame.this, name, description, BikeGame.this.screen);
                 }
             });
             cd.setDuration(0);

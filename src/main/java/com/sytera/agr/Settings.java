@@ -326,8 +326,7 @@ public class Settings {
 	 */
 	public int getAmountPurchased(String name){
 		Preferences pref = Gdx.app.getPreferences("WGR InApp");
-		int temp = pref.getInteger(name, 0);
-		return temp;
+		return pref.getInteger(name, 0);
 	}
 	
 	public void setAmountPurchased(String productName, int amount){

@@ -119,20 +119,16 @@ public class VehicleShadow extends Layer {
                 short[] inds = new short[(groundPoints.size() - 1) * 6];
                 double startX = groundPoints.get(0).x;
 
-                int p;
-
                 for (i = 0; i < groundPoints.size(); i++) {
 
-                    p = i;
-
                     if (i < groundPoints.size() - 1) {
-                        inds[(p * 6)] = (short) (p * 2 + 0);
-                        inds[(p * 6 + 1)] = (short) (p * 2 + 2);
-                        inds[(p * 6 + 2)] = (short) (p * 2 + 3);
+                        inds[(i * 6)] = (short) (i * 2 + 0);
+                        inds[(i * 6 + 1)] = (short) (i * 2 + 2);
+                        inds[(i * 6 + 2)] = (short) (i * 2 + 3);
 
-                        inds[(p * 6 + 3)] = (short) (p * 2 + 0);
-                        inds[(p * 6 + 4)] = (short) (p * 2 + 3);
-                        inds[(p * 6 + 5)] = (short) (p * 2 + 1);
+                        inds[(i * 6 + 3)] = (short) (i * 2 + 0);
+                        inds[(i * 6 + 4)] = (short) (i * 2 + 3);
+                        inds[(i * 6 + 5)] = (short) (i * 2 + 1);
 
                     }
 
@@ -149,17 +145,17 @@ public class VehicleShadow extends Layer {
 
                     // The strip is 20 units tall, with u spanning 0 to 1 across it and v running 0
                     // at the top to 1 at the bottom.
-                    vertices[p * 10 + 0] = (float) tX;
-                    vertices[p * 10 + 1] = (float) (tY + 10);
-                    vertices[p * 10 + 2] = Color.toFloatBits(255, 255, 255, alph);
-                    vertices[p * 10 + 3] = (float) ((tX - startX) / width);
-                    vertices[p * 10 + 4] = 0;
+                    vertices[i * 10 + 0] = (float) tX;
+                    vertices[i * 10 + 1] = (float) (tY + 10);
+                    vertices[i * 10 + 2] = Color.toFloatBits(255, 255, 255, alph);
+                    vertices[i * 10 + 3] = (float) ((tX - startX) / width);
+                    vertices[i * 10 + 4] = 0;
 
-                    vertices[p * 10 + 5] = (float) tX;
-                    vertices[p * 10 + 6] = (float) (tY - 10);
-                    vertices[p * 10 + 7] = Color.toFloatBits(255, 255, 255, alph);
-                    vertices[p * 10 + 8] = (float) ((tX - startX) / width);
-                    vertices[p * 10 + 9] = 1;
+                    vertices[i * 10 + 5] = (float) tX;
+                    vertices[i * 10 + 6] = (float) (tY - 10);
+                    vertices[i * 10 + 7] = Color.toFloatBits(255, 255, 255, alph);
+                    vertices[i * 10 + 8] = (float) ((tX - startX) / width);
+                    vertices[i * 10 + 9] = 1;
 
                 }
 
