@@ -107,7 +107,7 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	public static float convertGameXToScreenX(final float xPos) {
 		// Game x has its origin at the grid centre. With SCREEN_WIDTH 800 and ACTUAL_SCREEN_WIDTH
 		// 1600, x 0 gives (0+400)/800*1600 = 800, the screen centre, and x -400 gives 0.
-		return (((xPos + SCREEN_WIDTH / 2.0f) / SCREEN_WIDTH) * (float) ACTUAL_SCREEN_WIDTH);
+		return (((xPos + SCREEN_WIDTH / 2.0f) / SCREEN_WIDTH) * ACTUAL_SCREEN_WIDTH);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	public static float convertGameYToScreenY(final float yPos) {
 		// Game y points up and screen y points down, hence the negation. With SCREEN_HEIGHT 480, y
 		// 240 gives (-240+240)/480 = 0, the top edge.
-		return (((yPos * -1.0f + SCREEN_HEIGHT / 2.0f) / SCREEN_HEIGHT) * (float) ACTUAL_SCREEN_HEIGHT);
+		return (((yPos * -1.0f + SCREEN_HEIGHT / 2.0f) / SCREEN_HEIGHT) * ACTUAL_SCREEN_HEIGHT);
 	}
 
 	/**
@@ -144,10 +144,10 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			SCREEN_HEIGHT = 480;
 
 			// find the ratio
-			final float ratio = 480f / (float) ACTUAL_SCREEN_HEIGHT;
+			final float ratio = 480f / ACTUAL_SCREEN_HEIGHT;
 
 			// stretch to fit.
-			SCREEN_WIDTH = (int) ((float) ACTUAL_SCREEN_WIDTH * ratio);
+			SCREEN_WIDTH = (int) (ACTUAL_SCREEN_WIDTH * ratio);
 
 		} else {
 			ACTUAL_SCREEN_WIDTH = h;
@@ -155,10 +155,10 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			SCREEN_WIDTH = 480;
 
 			// find the ratio, from the swapped sizes
-			final float ratio = 480f / (float) ACTUAL_SCREEN_WIDTH;
+			final float ratio = 480f / ACTUAL_SCREEN_WIDTH;
 
 			// stretch to fit.
-			SCREEN_HEIGHT = (int) ((float) ACTUAL_SCREEN_HEIGHT * ratio);
+			SCREEN_HEIGHT = (int) (ACTUAL_SCREEN_HEIGHT * ratio);
 		}
 	}
 
@@ -174,10 +174,10 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			SCREEN_HEIGHT = 480;
 
 			// find the ratio
-			final float ratio = 480f / (float) ACTUAL_SCREEN_HEIGHT;
+			final float ratio = 480f / ACTUAL_SCREEN_HEIGHT;
 
 			// stretch to fit.
-			SCREEN_WIDTH = (int) ((float) ACTUAL_SCREEN_WIDTH * ratio);
+			SCREEN_WIDTH = (int) (ACTUAL_SCREEN_WIDTH * ratio);
 
 		} else {
 			ACTUAL_SCREEN_WIDTH = w;
@@ -185,10 +185,10 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			SCREEN_WIDTH = 480;
 
 			// find the ratio
-			final float ratio = 480f / (float) ACTUAL_SCREEN_WIDTH;
+			final float ratio = 480f / ACTUAL_SCREEN_WIDTH;
 
 			// stretch to fit.
-			SCREEN_HEIGHT = (int) ((float) ACTUAL_SCREEN_HEIGHT * ratio);
+			SCREEN_HEIGHT = (int) (ACTUAL_SCREEN_HEIGHT * ratio);
 		}
 	}
 
@@ -199,9 +199,9 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	public float getSizeRatio() {
 		float ratio = 1;
 		if (landscape) {
-			ratio = 480f / (float) SCREEN_HEIGHT;
+			ratio = 480f / SCREEN_HEIGHT;
 		} else {
-			ratio = (float) ACTUAL_SCREEN_HEIGHT / (float) SCREEN_HEIGHT;
+			ratio = (float) ACTUAL_SCREEN_HEIGHT / SCREEN_HEIGHT;
 		}
 
 		return ratio;
