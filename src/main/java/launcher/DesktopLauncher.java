@@ -146,7 +146,7 @@ public class DesktopLauncher implements AndroidActivityBase, BikeInterface {
 		ok.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent e) {
 				items.add(item);
 				Integer amount = purchases.get(item);
 				// The first purchase of an item stores 1.
@@ -164,7 +164,7 @@ public class DesktopLauncher implements AndroidActivityBase, BikeInterface {
 		no.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent e) {
 				f.dispose();
 
 			}

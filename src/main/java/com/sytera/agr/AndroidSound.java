@@ -33,7 +33,7 @@ public class AndroidSound extends SoundPlayer {
 		this.context = context;
 	}
 	// stream id of the looping engine sound, -1 while it has not been started
-	private int tr=-1;
+	private int engineStream=-1;
 	
 	
 	/**
@@ -95,7 +95,7 @@ public class AndroidSound extends SoundPlayer {
 					music[1].setOnErrorListener(new OnErrorListener() {
 						
 						@Override
-						public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+						public boolean onError(MediaPlayer mp, int what, int extra) {
 							System.out.println("error making GAME");
 							return false;
 						}
@@ -122,7 +122,7 @@ public class AndroidSound extends SoundPlayer {
 					music[0].setOnErrorListener(new OnErrorListener() {
 						
 						@Override
-						public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+						public boolean onError(MediaPlayer mp, int what, int extra) {
 							System.out.println("error making MENU");
 							return false;
 						}
@@ -154,10 +154,10 @@ public class AndroidSound extends SoundPlayer {
 			// The engine sound loops forever (-1), so it is started once and later only resumed,
 			// never doubled.
 			if(i==9){
-				if(tr==-1){
-				tr=streams[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, -1, 1);
+				if(engineStream==-1){
+				engineStream=streams[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, -1, 1);
 				}else{
-					soundPool.resume(tr);
+					soundPool.resume(engineStream);
 				}
 			}else{
 				streams[i]=soundPool.play(sounds[i], sfxVolume, sfxVolume, 1, 0, 1);
@@ -187,7 +187,7 @@ public class AndroidSound extends SoundPlayer {
 			soundPool.stop(streams[i]);
 			// A stopped engine can't be resumed, so its next play starts it anew.
 			if(i==9)
-				tr=-1;
+				engineStream=-1;
 		} catch (Exception e) {
 		}
 		
@@ -232,7 +232,7 @@ public class AndroidSound extends SoundPlayer {
 
 	public void setRate(float rate,int t){
 		// Adds 0.4 to rate: rate 0.6 gives normal speed 1.0, rate 0 gives 0.4.
-		soundPool.setRate(tr, 0.4f+rate);
+		soundPool.setRate(engineStream, 0.4f+rate);
 		
 		
 	}

@@ -613,9 +613,9 @@ public class HUD extends Entity {
 
 	}
 
-	private void addTrick(TrickSlot flip) {
-		addChild(flip);
-		tricks.add(flip);
+	private void addTrick(TrickSlot slot) {
+		addChild(slot);
+		tricks.add(slot);
 	}
 
 	public enum Trick {

@@ -30,7 +30,7 @@ public class LevelPiece extends AVSprite {
     private final String name;
     float left;
     float right;
-    private AVTextObject sc;
+    private AVTextObject bestText;
 
     /**
      * For "highscoresign", the best distance text is centred across the width, with its middle at
@@ -40,9 +40,9 @@ public class LevelPiece extends AVSprite {
         super(t);
         this.name = name;
         if(name.equals("highscoresign")) {
-            sc = new AVTextObject(Assets.font,  Settings.bestDistance[Settings.level] + "M");
-            addChild(sc);
-            sc.setPosition((getWidth()/2) - (sc.getWidth()/2),(getHeight()*3/4) - sc.getHeight()/2);
+            bestText = new AVTextObject(Assets.font,  Settings.bestDistance[Settings.level] + "M");
+            addChild(bestText);
+            bestText.setPosition((getWidth()/2) - (bestText.getWidth()/2),(getHeight()*3/4) - bestText.getHeight()/2);
         }
     }
 

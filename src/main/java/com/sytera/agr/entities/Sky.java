@@ -18,16 +18,16 @@ public class Sky extends Entity {
     private float parallax;
     private AVTextureRegion region;
     private float repeat;
-    private int ho;
+    private int yOffset;
 
     public Sky() {
-        makeMe();
+        makeBackground();
     }
 
-    private void makeMe() {
+    private void makeBackground() {
 
 
-        ho = 60;
+        yOffset = 60;
         TextureManager pack = Assets.back[Settings.level];
 
         full = true;
@@ -71,9 +71,9 @@ public class Sky extends Entity {
             if (visible) {
 
 
-                batch.draw(region, x, y + ho);
-                batch.draw(region, x + repeat, y + ho);
-                batch.draw(region, x + repeat * 2, y + ho);
+                batch.draw(region, x, y + yOffset);
+                batch.draw(region, x + repeat, y + yOffset);
+                batch.draw(region, x + repeat * 2, y + yOffset);
             }
         } else {
             super.draw(batch);

@@ -65,10 +65,10 @@ public class LevelPanel extends Entity implements Tintable{
 
                 // Only locked level 4 gets the new-level badge.
                 if(pos == 4){
-                    AVSprite newVehicle = new AVSprite(Assets.levelSelect.getTextureRegion("template-newlevel"));
+                    AVSprite newLevel = new AVSprite(Assets.levelSelect.getTextureRegion("template-newlevel"));
 
-                    newVehicle.setPosition(30, 120);
-                    addChild(newVehicle);
+                    newLevel.setPosition(30, 120);
+                    addChild(newLevel);
                 }
 			}else{
 				sprite = new AVSprite(Assets.levelSelect.getTextureRegion("level" +(pos+1)));
