@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job of the Android start, run on AtvActivity as Robolectric builds it. */
+/** Each service of the Android start, run on AtvActivity as Robolectric builds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AtvActivityTest.ShadowFinishingGraphics.class)
 public class AtvActivityTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The first commit's entity rules a run rests on: the fuel gauge, the pressed buttons, the shadow
+ * The entity rules a run rests on: the fuel gauge, the pressed buttons, the shadow
  * and light strips along a ground line, and the culling of level pieces.
  */
 public class EntityRulesTest {
